@@ -1,0 +1,62 @@
+package com.selnelor.smarthome.connection.tasks;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.selnelor.smarthome.R;
+import com.selnelor.smarthome.connection.TCPClient;
+import com.selnelor.smarthome.handler.Handler;
+
+public class IRKeyConnectTask extends AsyncTask<String, String, String>{
+
+	Context context;
+
+	private TCPClient mTcpClient;
+
+	public  IRKeyConnectTask(Context c) {
+
+		context =c;
+	}
+	@Override
+	protected void onPreExecute() {
+
+		super.onPreExecute();
+
+	}
+
+
+
+	@Override
+	protected String doInBackground(String... message) {
+
+
+
+		String command = context.getResources().getString(R.string.irCommand);
+		command  = command + " "+message[0]+" "+message[1]; 
+
+
+		//we create a TCPClient object
+		mTcpClient = new TCPClient(new TCPClient.OnMessageReceived() {
+			@Override
+			//here the messageReceived method is implemented
+			public void messageReceived(String message) {
+
+			}
+		},context);
+
+		if(mTcpClient.isConnected){
+			
+			mTcpClient.sendMessage(new Handler(context).encecodeCommand(command, "master"));
+			mTcpClient.stopClient();
+		}
+		else cancel(true);
+		return null;
+	}
+	@Override
+	protected void onPostExecute(String message) {
+
+		super.onPostExecute(message);
+
+	}
+
+}
