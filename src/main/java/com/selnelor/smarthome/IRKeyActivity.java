@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.GridView;
 
-import com.selnelor.smarthome.adapter.IRKeyAdapterActivity;
+import com.selnelor.smarthome.adapter.IRKeyAdapter;
 import com.selnelor.smarthome.business.IRKey;
 import com.selnelor.smarthome.db.IRKeyDBHelper;
 
@@ -36,10 +36,10 @@ public class IRKeyActivity extends Activity {
 		Intent intent = this.getIntent();
 		devid = intent.getIntExtra("id", 0);
 		devtype = intent.getIntExtra("devType", 0);
-		// Missing extras default to 0. position is handed to the adapter unchanged.
+		// Missing extras default to 0. The adapter sends its keys for devid.
 		position = intent.getIntExtra("position", 0);
 		this.arr = irKeyDBHelper.getIRKeyWithIrDevAndType(devid, devtype);
-		mainGridView.setAdapter(new IRKeyAdapterActivity(this, arr, position));
+		mainGridView.setAdapter(new IRKeyAdapter(this, arr, devid));
 
 	}
 

@@ -52,6 +52,10 @@ public class WorkerActivity extends ActionBarActivity {
 		// the drawer.
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setIcon(R.drawable.action_icon);
+		// With the support library's toolbar action bar only the up button takes taps, so the
+		// icon is shown there.
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.action_icon);
 
 		setContentView(R.layout.activity_worker);
 

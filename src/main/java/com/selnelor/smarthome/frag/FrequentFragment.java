@@ -159,11 +159,12 @@ public class FrequentFragment extends Fragment {
 				case 1:
 					
 					// This sends the opposite of the row's current state: "000" when on, "001"
-					// when off. The row position is passed as text after the id and value.
+					// when off. The task indexes arrRel, so the relay's place in that list is
+					// passed as text after the id and value.
 					String value = vh.state ? "000" : "001";
 					if (Handler.hasConnection(getActivity())) {
 						new RelayConnectTask(getActivity(), false, false, arrRel, arrdim,
-								adapter).execute(Handler.getId(vh.id),value,position+"");
+								adapter).execute(Handler.getId(vh.id),value,arrRel.indexOf(allarr.get(position))+"");
 						
 					} else {
 						Toast.makeText(getActivity(), "No Connection " , Toast.LENGTH_SHORT)
