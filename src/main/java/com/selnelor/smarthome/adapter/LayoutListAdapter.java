@@ -197,7 +197,7 @@ public class LayoutListAdapter extends BaseAdapter {
 			Switch sw = (Switch) item;
 
 			viewHolder.titleTextView.setText(sw.getSwitchName());
-			viewHolder.subtitleTextView.setText(hpDbHelper.getHomePositionWithId(sw.getHomePosition()+1)
+			viewHolder.subtitleTextView.setText(hpDbHelper.getHomePositionWithId(sw.getHomePosition())
 					.get(0).getDesc());
 			viewHolder.id = sw.getId();
 			// Switch types 0 to 24 each map to one icon; other values set no background.
