@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnelor.smarthome.db.DimmerDBHelper;
@@ -33,7 +35,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StartAndSettingTest {
 
 	private Intent splashOpens() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		return splashOpens(Robolectric.buildActivity(SplashActivity.class).setup().get());
+	}
+
+	private Intent splashOpens(SplashActivity splash) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(splash.isFinishing());
 		Intent intent = shadowOf(splash).getNextStartedActivity();
@@ -42,8 +47,12 @@ public class StartAndSettingTest {
 	}
 
 	@Test
-	public void firstRunCreatesTheDatabaseAndOpensConnectionSetting() {
-		assertEquals(0, splashOpens().getIntExtra("frag", -1));
+	public void firstRunAnimatesCreatesTheDatabaseAndOpensConnectionSetting() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		idle();
+		ImageView image = (ImageView) splash.findViewById(R.id.imageView1);
+		assertTrue(((AnimationDrawable) image.getBackground()).isRunning());
+		assertEquals(0, splashOpens(splash).getIntExtra("frag", -1));
 		assertTrue(context().getSharedPreferences("smartPreferences", 0).getBoolean("hasRun", false));
 		assertTrue(context().getDatabasePath("smarthome.db").exists());
 		WorkerActivity setting = worker(0);
