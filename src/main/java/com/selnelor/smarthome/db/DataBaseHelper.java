@@ -15,8 +15,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	public DataBaseHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
-		// Opening here makes the first construction create the database file and its tables.
-		getWritableDatabase();
+		// The first construction creates the database file and its tables; later ones open
+		// nothing until a helper calls open().
+		if (!context.getDatabasePath(DB_NAME).exists()) {
+			getWritableDatabase();
+			close();
+		}
 	}
 
 	@Override
