@@ -78,14 +78,13 @@ public class DimmerActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// The check is strict, so a step that would land exactly on 0 is ignored: progress
-				// 3 with step 3 stays at 3.
-				if (dimerSeekBar.getProgress() - dimmerStep > 0) {
+				// A step that would pass 0 stops at 0: progress 2 with step 3 gives 0.
+				if (dimerSeekBar.getProgress() > 0) {
 
 					// setProgress fires onProgressChanged, which updates the text and image. It
 					// does not fire onStopTrackingTouch, so the value is sent here.
 					dimerSeekBar
-							.setProgress(dimerSeekBar.getProgress() - dimmerStep);
+							.setProgress(Math.max(0, dimerSeekBar.getProgress() - dimmerStep));
 
 					if (Handler.hasConnection(DimmerActivity.this)) {
 
@@ -102,10 +101,10 @@ public class DimmerActivity extends Activity {
 		dimerUpImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The up button never reaches 100. With step 3, progress 97 stays at 97.
-				if (dimerSeekBar.getProgress() + dimmerStep < 100) {
+				// A step that would pass 100 stops at 100: 98 with step 3 gives 100.
+				if (dimerSeekBar.getProgress() < 100) {
 					dimerSeekBar
-							.setProgress(dimerSeekBar.getProgress() + dimmerStep);
+							.setProgress(Math.min(100, dimerSeekBar.getProgress() + dimmerStep));
 					if (Handler.hasConnection(DimmerActivity.this)) {
 
 						new connectTask(DimmerActivity.this, false)

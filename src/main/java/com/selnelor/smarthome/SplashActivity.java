@@ -17,6 +17,8 @@ import java.util.ArrayList;
 public class SplashActivity extends Activity {
 
 	private AnimationDrawable animationDrawable;
+	private Handler h = new Handler();
+	private Runnable r;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +39,7 @@ public class SplashActivity extends Activity {
 
 		// Runs on the main thread 2 seconds after onCreate. It picks the first screen, then
 		// finishes so Back does not return to the splash.
-		final Runnable r = new Runnable() {
+		r = new Runnable() {
 			public void run() {
 
 				SharedPreferences smartPreferences = getSharedPreferences(
@@ -88,10 +90,15 @@ public class SplashActivity extends Activity {
 
 			}
 		};
-		Handler h = new Handler();
-
 		h.postDelayed(r, 2000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving during the splash, with Back, cancels the pending first screen.
+		h.removeCallbacks(r);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.selnelor.smarthome;
 
 import static com.selnelor.smarthome.AppTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,13 +12,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.selnelor.smarthome.connection.FDBTCPClient;
 import com.selnelor.smarthome.db.HomePositionDBHelper;
 import com.selnelor.smarthome.db.IRKeyDBHelper;
 import com.selnelor.smarthome.db.RelayDBHelper;
 import com.selnelor.smarthome.db.ScenarioDBHelper;
 import com.selnelor.smarthome.db.SystemDataDBHelper;
 
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import controller.ControllerStandIn;
 
-/** J2: Connect on Connection Setting. */
+/** J2: Connect on Connection Setting, and the configuration download it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
 
@@ -56,6 +64,40 @@ public class ConnectTest {
 		} finally {
 			controller.stop();
 		}
+	}
+
+	@Test
+	public void aConfigurationArrivingInPiecesIsReadLineByLine() throws Exception {
+		byte[] data = asset("db/DemoVilla.hex");
+		ArrayList<byte[]> received = new ArrayList<>();
+		try (ServerSocket server = new ServerSocket(0)) {
+			context().getSharedPreferences("smartPreferences", 0).edit().putString("serverIp", "127.0.0.1")
+					.putInt("port", server.getLocalPort()).commit();
+			Thread controller = new Thread(() -> {
+				try (Socket socket = server.accept()) {
+					OutputStream out = socket.getOutputStream();
+					// The second line is cut in two, and the third comes after the client's next look.
+					out.write("size 00048\r".getBytes());
+					out.write(data, 0, 24);
+					Thread.sleep(6000);
+					out.write(data, 24, 8);
+					Thread.sleep(1000);
+					out.write(data, 32, 16);
+					socket.getInputStream().read();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			controller.start();
+			FDBTCPClient client = new FDBTCPClient(received::addAll, context());
+			Executors.newSingleThreadExecutor().submit(() -> {
+				client.run();
+				return null;
+			}).get(30, TimeUnit.SECONDS);
+		}
+		assertEquals(3, received.size());
+		for (int i = 0; i < 3; i++)
+			assertArrayEquals(Arrays.copyOfRange(data, 16 * i, 16 * i + 16), received.get(i));
 	}
 
 	@Test

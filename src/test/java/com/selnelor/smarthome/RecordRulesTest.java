@@ -3,12 +3,16 @@ package com.selnelor.smarthome;
 import static com.selnelor.smarthome.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.selnelor.smarthome.business.HomePosition;
 import com.selnelor.smarthome.business.IRKey;
 import com.selnelor.smarthome.business.Relay;
 import com.selnelor.smarthome.business.ScenarioDetails;
 import com.selnelor.smarthome.business.Switch;
 import com.selnelor.smarthome.db.DBHandler;
+import com.selnelor.smarthome.db.DataBaseHelper;
 import com.selnelor.smarthome.db.HomePositionDBHelper;
 import com.selnelor.smarthome.db.IRKeyDBHelper;
 import com.selnelor.smarthome.db.RelayDBHelper;
@@ -62,6 +66,24 @@ public class RecordRulesTest {
 		IRKey key = new IRKeyDBHelper(context()).getIRKeyWithIrDevAndIRKey(3, 12).get(0);
 		assertEquals("Vol +", key.getKeyName());
 		assertEquals(2, key.getDevType());
+	}
+
+	@Test
+	public void aConfigurationWithoutIRDevicesStoresNoIRKeys() throws Exception {
+		byte[] demo = asset("db/DemoVillaFunctions.hex");
+		ArrayList<byte[]> lines = new ArrayList<>();
+		for (int i = 0; i < demo.length; i += 16)
+			lines.add(Arrays.copyOfRange(demo, i, i + 16));
+		byte[] counts = lines.get(4);
+		// The 16 system and 16 GSM lines, then relays, switches and dimmers (two lines each) and
+		// scenarios (four): the IR devices and keys are left out.
+		int irStart = 32 + 2 * (counts[7] + counts[8] + counts[10]) + 4 * counts[9];
+		counts[6] = 0;
+		new DBHandler(context(), new ArrayList<>(lines.subList(0, irStart)), true);
+
+		SQLiteDatabase db = new DataBaseHelper(context()).open();
+		assertEquals(0, DatabaseUtils.queryNumEntries(db, "ir_key"));
+		db.close();
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,13 +16,16 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.selnelor.smarthome.adapter.HorizontalItemAdapter;
 import com.selnelor.smarthome.adapter.ItemCoverFlowAdapter;
 import com.selnelor.smarthome.adapter.LayoutListAdapter;
 import com.selnelor.smarthome.adapter.TouchListAdapter;
+import com.selnelor.smarthome.business.Device;
 import com.selnelor.smarthome.business.Relay;
+import com.selnelor.smarthome.db.DataBaseHelper;
 import com.selnelor.smarthome.db.DimmerDBHelper;
 import com.selnelor.smarthome.db.HomePositionDBHelper;
 import com.selnelor.smarthome.db.IRDevDBHelper;
@@ -31,6 +35,7 @@ import com.selnelor.smarthome.db.SwitchDBHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +95,11 @@ public class StoredHomeScreensTest {
 			assertEquals(icons[i], background(row.findViewById(R.id.list_image)));
 		}
 		assertEquals("Vol +", text(list.getChildAt(2), R.id.valueTextview));
+
+		// The lamp's row, which hides the value column, reused for the TV key step.
+		View reused = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.valueTextview).getVisibility());
+		assertEquals("Vol +", text(reused, R.id.valueTextview));
 	}
 
 	private static void markFavorites() {
@@ -165,7 +175,7 @@ public class StoredHomeScreensTest {
 		WorkerActivity screen = worker(11);
 		ListView list = (ListView) screen.findViewById(R.id.favlistView);
 		awaitCommand(controller, 2);
-		assertEquals("q rel 041,042", controller.commands().get(0));
+		assertEquals("q rel 042,041", controller.commands().get(0));
 		assertEquals(3, list.getCount());
 		assertEquals("Living Spot", text(list.getChildAt(0), R.id.labeltext));
 		assertEquals("Living Dimmer", text(list.getChildAt(1), R.id.labeltext));
@@ -176,6 +186,26 @@ public class StoredHomeScreensTest {
 		waitUntil(() -> background(list.getChildAt(2).findViewById(R.id.imageView1)) == R.drawable.lumbon);
 		assertTrue(controller.relayState(41));
 		assertEquals(R.drawable.spot, background(list.getChildAt(0).findViewById(R.id.imageView1)));
+	}
+
+	@Test
+	public void mostUsedListsKeepTheFifteenMostUsed() {
+		SQLiteDatabase db = new DataBaseHelper(context()).open();
+		String[] tables = { "relays (id", "dimmers (id", "switches (id", "ir_devices (dev_id", "ir_key (dev_id",
+				"home_positions (id" };
+		for (String table : tables)
+			for (int i = 1; i <= 16; i++)
+				db.execSQL("INSERT INTO " + table + ", frequent) VALUES (?, ?)", new Object[] { 100 + i, i });
+		db.close();
+		List<List<? extends Device>> lists = Arrays.asList(new RelayDBHelper(context()).getMostRelay(),
+				new DimmerDBHelper(context()).getMostDimmers(), new SwitchDBHelper(context()).getMostSwitch(),
+				new IRDevDBHelper(context()).getMostIRDevice(), new IRKeyDBHelper(context()).getMostIRKey(),
+				new HomePositionDBHelper(context()).getMostHomePosition());
+		for (List<? extends Device> list : lists) {
+			assertEquals(15, list.size());
+			assertEquals(16, list.get(0).getFrequent());
+			assertEquals(2, list.get(14).getFrequent());
+		}
 	}
 
 	private static ArrayList<Object> demoDevices() {
@@ -214,6 +244,30 @@ public class StoredHomeScreensTest {
 		View lamp = touch.getView(2, null, new ListView(context()));
 		lamp.findViewById(R.id.switchonoff).performClick();
 		assertEquals(R.drawable.lumbon, background(lamp.findViewById(R.id.lightImage)));
+		// The lamp's row reused for the spot, which is off, then back for the lamp.
+		touch.getView(3, lamp, new ListView(context()));
+		assertEquals(R.drawable.spot, background(lamp.findViewById(R.id.lightImage)));
+		assertTrue(((TouchListAdapter.ViewHolderRely) holders.get(2)).value);
+		assertFalse(((TouchListAdapter.ViewHolderRely) holders.get(3)).value);
+		touch.getView(2, lamp, new ListView(context()));
+		assertEquals(R.drawable.lumbon, background(lamp.findViewById(R.id.lightImage)));
+
+		// A dimmer row reused for another dimmer keeps each one's level.
+		ArrayList<Object> dimmers = new ArrayList<>(new DimmerDBHelper(context()).getDimmersWithId(5));
+		dimmers.add(dimmers.get(0));
+		ArrayList<Object> levels = new ArrayList<>(Arrays.asList(new TouchListAdapter.ViewHolderDimmer(),
+				new TouchListAdapter.ViewHolderDimmer()));
+		TouchListAdapter dimmerList = new TouchListAdapter(context(), dimmers, levels);
+		View row = dimmerList.getView(0, null, new ListView(context()));
+		SeekBar seekBar = (SeekBar) row.findViewById(R.id.seekBar1);
+		seekBar.setProgress(30);
+		dimmerList.getView(1, row, new ListView(context()));
+		assertEquals(0, seekBar.getProgress());
+		seekBar.setProgress(60);
+		assertEquals(30, ((TouchListAdapter.ViewHolderDimmer) levels.get(0)).value);
+		assertEquals(60, ((TouchListAdapter.ViewHolderDimmer) levels.get(1)).value);
+		dimmerList.getView(0, row, new ListView(context()));
+		assertEquals(30, seekBar.getProgress());
 
 		HorizontalItemAdapter strip = new HorizontalItemAdapter(context(), devices);
 		for (int i = 0; i < names.length; i++)

@@ -121,7 +121,9 @@ public class AddFavAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.imageView1);
 
 		// A null or empty image string falls back to an icon chosen by item type; types outside 1
-		// to 6 set no icon.
+		// to 6 set no icon. A recycled group's picture and icon are cleared first.
+		imageView.setImageBitmap(null);
+		imageView.setBackgroundResource(0);
 		if (hp.getImage() == null || hp.getImage().equals("")) {
 
 			// default icon by home position kind

@@ -540,12 +540,13 @@ public class FavListAdapter extends BaseAdapter {
 
 		}
 
+		// The label is cleared first, so an unknown home id leaves it empty on a recycled row.
+		holder.homeTextView.setText("");
 		if (homeid != -1) {
 
 			ArrayList<HomePosition> homerr = hpDbHelper
 					.getHomePositionWithId(homeid);
 
-			// An unknown home id leaves the home label untouched.
 			if (homerr.size() > 0) {
 
 				holder.homeTextView.setText(homerr.get(0).getDesc());

@@ -494,7 +494,8 @@ public class FrequentlyListAdapter extends BaseAdapter {
 		}
 		
 		
-		// When no position matches the id, the home text is left as it was.
+		// When no position matches the id, the home text is left empty.
+		holder.homeTextView.setText("");
 		if(homeid != -1){
 		
 		ArrayList<HomePosition> homerr =  hpDbHelper.getHomePositionWithId(homeid);

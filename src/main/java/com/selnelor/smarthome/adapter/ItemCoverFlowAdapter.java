@@ -361,7 +361,7 @@ public class ItemCoverFlowAdapter extends BaseAdapter {
 				case 3: mHolder.imageView.setBackgroundResource(R.drawable.door_bell_off); break;
 				case 4: mHolder.imageView.setBackgroundResource(R.drawable.door_lock);  break;
 				case 5: mHolder.imageView.setBackgroundResource(R.drawable.rels); break;					
-				default: break;
+				default: mHolder.imageView.setBackgroundResource(R.drawable.rels); break;
 				}
 		}			 			 
 		

@@ -73,6 +73,8 @@ public class LayoutGridAdapter  extends BaseAdapter {
 			// The child views are looked up again on every bind, including for recycled views.
 			holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
 			holder.titleTextView = (TextView) convertView.findViewById(R.id.labeltext); 
+			// Clears a stored picture that a recycled cell showed for another item.
+			holder.imageView.setImageBitmap(null);
 			Object item = arr.get(position);
 			
 			

@@ -95,7 +95,9 @@ public class LayoutListAdapter extends BaseAdapter {
 		viewHolder.imageView = (ImageView) view.findViewById(R.id.list_image);
 		viewHolder.titleTextView=(TextView) view.findViewById(R.id.title);
 		viewHolder.subtitleTextView=(TextView) view.findViewById(R.id.subtitle);
-		
+		// Clears a bitmap left by a recycled row. Without this, the stored picture would
+		// cover the icon set below.
+		viewHolder.imageView.setImageBitmap(null);
 		
 		final Object item = arr.get(position);
 		if (item instanceof HomePosition) {
@@ -120,11 +122,6 @@ public class LayoutListAdapter extends BaseAdapter {
 
 				viewHolder.imageView.setImageBitmap(originalImage);
 			} else {
-				// Clears a bitmap left by a recycled row. Without this, the stored picture would
-				// cover the type icon set below.
-				viewHolder.imageView.setImageBitmap(null);
-
-				
 				// Only types 1 to 6 have an icon; any other value sets no background.
 				switch (hp.getItemType()) {
 				case 1:

@@ -18,10 +18,9 @@ public class MainListAdapter extends BaseAdapter {
 	
 	
 	/**
-	 * Static, so every instance shares one inflater, and each constructor replaces it with one
-	 * from its own activity.
+	 * Each instance inflates with its own activity's inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<HomePosition> arrayList;
 	private Activity activity;
 

@@ -203,6 +203,8 @@ public class ScenarioDetailsListAdapter extends BaseAdapter {
 							scenarioDetails.getItemValue());
 			// With no matching key, the title, value text and icon are not set for this row.
 			if (arrKey.size() > 0) {
+				// A recycled relay, dimmer or switch row hid the value column.
+				holder.valueTextview.setVisibility(View.VISIBLE);
 				holder.valueTextview.setText(arrKey.get(0).getKeyName());
 				int type = arrKey.get(0).getDevType();
 				holder.titleTextView.setText(irtypes[type]);

@@ -230,13 +230,18 @@ public class TouchListAdapter extends BaseAdapter {
 			viewHolderDimmer.id = dim.getId();
 				
 			
-			((ViewHolderDimmer) holder).value = viewHolderDimmer.value;
+			// The row shows this position's level. The listener left by the row's last bind is
+			// removed first, so setProgress does not write this level into that position.
+			viewHolderDimmer.value = ((ViewHolderDimmer) holder).value;
+			viewHolderDimmer.dimSeekBar.setOnSeekBarChangeListener(null);
 			viewHolderDimmer.dimSeekBar.setProgress(viewHolderDimmer.value);
 			viewHolderDimmer.seekText.setText(viewHolderDimmer.value + " %");
 			changeLightBackground(viewHolderDimmer.dimImageView,
 					viewHolderDimmer.value);
 			viewHolderDimmer.dimSeekBar.setTag(position);
-			// A new listener is set on each bind, so it captures this position's holder.
+			// A new listener is set on each bind, so it captures this position's holder and this
+			// row's holder.
+			final ViewHolderDimmer rowHolder = viewHolderDimmer;
 			viewHolderDimmer.dimSeekBar
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -265,7 +270,7 @@ public class TouchListAdapter extends BaseAdapter {
 								ImageView image = (ImageView) tempView
 										.findViewById(R.id.dimmerImageView);
 								changeLightBackground(image, progress);
-								viewHolderDimmer.value = progress;
+								rowHolder.value = progress;
 								((ViewHolderDimmer) holder).value = progress;
 							}
 						}
@@ -413,10 +418,9 @@ public class TouchListAdapter extends BaseAdapter {
 			viewHolderRely.titleTextView.setText(rel.getRelayName());
 			viewHolderRely.id = rel.getId();
 			
-			// On/off state is read from the switch image's tag. The relay layout must give
-			// switchonoff a String tag of "on" or "off" before the first bind. A reused view
-			// carries the state of the row it last showed.
-			if (viewHolderRely.switchImageView.getTag().equals("on")) {
+			// On/off state is read from this position's holder, so a reused view does not carry
+			// the state of the row it last showed. The switch image's tag follows it.
+			if (((ViewHolderRely) holder).value) {
 				viewHolderRely.value = true;
 				((ViewHolderRely) holder).value = true;
 			} else {
@@ -506,7 +510,8 @@ public class TouchListAdapter extends BaseAdapter {
 								((ViewHolderIR) holder).keyId);
 				IRKey tmpKey = irKeyList.get(0);
 				viewHolderIR.selectText.setText(tmpKey.getKeyName());
-			}
+			} else
+				viewHolderIR.selectText.setText("");
 
 			switch (device.getDevType()) {
 			case 0:

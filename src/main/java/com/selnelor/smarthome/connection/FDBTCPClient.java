@@ -6,8 +6,8 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -37,7 +37,7 @@ public class FDBTCPClient {
 	Socket socket;
 	private ArrayList<byte[]> arr;
 	private Context context;
-	InputStream is;
+	DataInputStream is;
 
 	public FDBTCPClient(OnMessageReceived listener , Context c) {
 		mMessageListener = listener;
@@ -56,7 +56,7 @@ public class FDBTCPClient {
 				isConnected = true;
 				out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
 						socket.getOutputStream())), true);
-				is = socket.getInputStream();
+				is = new DataInputStream(socket.getInputStream());
 				Log.e("connected", "Connected");
 			}
 		} catch (Exception e) {
@@ -95,38 +95,43 @@ public class FDBTCPClient {
 		int lineNumbers = -1;
 
 		mRun = true;
+		if (is == null) return ;
+		// lines are kept across polls, as the payload may arrive in more than one piece
+		arr = new ArrayList<byte[]>();
 
 		while (mRun) {
 
             if(is != null) {
-                arr = new ArrayList<byte[]>();
 				byte[] line = new byte[16];
 				byte[] sizes = new byte[11];
 				Thread.sleep(5000);
 				if (is.available() > 0) {
-					// an 11-byte "size <n>\r" header gives the payload length in bytes
-					String size = "";
-					is.read(sizes, 0, sizes.length);
+					// an 11-byte "size <n>\r" header, read once, gives the payload length in bytes
+					if (lineNumbers < 0) {
+						String size = "";
+						is.readFully(sizes, 0, sizes.length);
 
-					for(int i=0 ; i<sizes.length ; i++){
-						size = size + (char)sizes[i];
+						for(int i=0 ; i<sizes.length ; i++){
+							size = size + (char)sizes[i];
+						}
+						size = size.replace("\r","");
+						size= size.replace("size ","");
+
+						lineNumbers = Integer.parseInt(size) / 16;
+						if (lineNumbers < 0)
+							throw new IOException("Invalid size header: " + size);
+						Log.d("line number ",lineNumbers+" ");
 					}
-					size = size.replace("\r","");
-					size= size.replace("size ","");
-
-					lineNumbers = Integer.parseInt(size) / 16;
-					if (lineNumbers < 0)
-						throw new IOException("Invalid size header: " + size);
-					Log.d("line number ",lineNumbers+" ");
-					int r;
-					r = is.read(line, 0, 16);
+					// each line is read whole, even when it arrives in pieces
+					int r = 16;
+					is.readFully(line, 0, 16);
 
 					while (r != -1) {
 						message.append((char) r);
 						arr.add(line);
 						if (is.available() > 0) {
 							line = new byte[16];
-							r = is.read(line, 0, 16);
+							is.readFully(line, 0, 16);
 						} else
 							r = -1;
 

@@ -514,9 +514,7 @@ public class DBHandler {
 		while (i < konst && i < arr.size()) {
 			IRDevice devicr = new IRDevice();
 			byte[] a1 = arr.get(i);
-			// Here currentLine is set to the next unread line, not the last one read, so
-			// insertIRKey starts at currentLine without adding one.
-			currentLine = i + 1;
+			currentLine = i;
 			devicr.setDevId(byteAt(a1, 0));
 			devicr.setHomePosition(byteAt(a1, 1));
 			StringBuffer sb = new StringBuffer();
@@ -540,7 +538,7 @@ public class DBHandler {
 	 */
 	public void insertIRKey() {
 		Log.d("insert The IR Key ", "data");
-		int i = currentLine;
+		int i = currentLine + 1;
 
 		IRKeyDBHelper sysDB = new IRKeyDBHelper(context);
 		// All remaining lines are IR keys: device type, device id and key id, then the key name

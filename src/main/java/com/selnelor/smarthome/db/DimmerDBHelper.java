@@ -113,11 +113,11 @@ public class DimmerDBHelper {
     }
 
     /**
-     * Only rows used at least once count, and at most 15 are returned.
+     * Only rows used at least once count, most used first, and at most 15 are returned.
      */
     public ArrayList<Dimmer> getMostDimmers() {
         db = dbBaseHelper.open();
-        String SQL_QUERY = "SELECT id as id,dimmer_name,zb_address,local_remote,home_position,favoriat,frequent FROM dimmers where frequent>0 order by frequent";
+        String SQL_QUERY = "SELECT id as id,dimmer_name,zb_address,local_remote,home_position,favoriat,frequent FROM dimmers where frequent>0 order by frequent desc";
         Cursor cursor = db.rawQuery(SQL_QUERY, null);
         cursor.moveToFirst();
         ArrayList<Dimmer> arr = new ArrayList<>();

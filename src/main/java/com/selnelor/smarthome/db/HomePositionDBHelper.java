@@ -54,13 +54,13 @@ public class HomePositionDBHelper {
     }
 
     /**
-     * Leaves out positions that were never used and stops after 15 rows.
+     * Leaves out positions that were never used, puts the most used first and stops after 15 rows.
      */
     public ArrayList<HomePosition> getMostHomePosition() {
         db = dbBaseHelper.open();
 
         String SQL_QUERY = "SELECT id as id,parent_id,item_type,desc,favoriat,frequent from home_positions"
-                + " where frequent>0 order by frequent";
+                + " where frequent>0 order by frequent desc";
         Cursor cursor = db.rawQuery(SQL_QUERY, null);
         cursor.moveToFirst();
         ArrayList<HomePosition> arr = new ArrayList<>();

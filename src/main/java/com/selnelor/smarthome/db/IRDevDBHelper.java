@@ -86,12 +86,12 @@ public class IRDevDBHelper {
     }
 
     /**
-     * Skips devices that were never used and returns at most 15.
+     * Skips devices that were never used and returns at most 15, most used first.
      */
     public ArrayList<IRDevice> getMostIRDevice() {
         db = dbBaseHelper.open();
         String SQL_QUERY = "SELECT dev_id as id,zb_address,home_position,favoriat,frequent FROM ir_devices"
-                + " where frequent>0 order by frequent";
+                + " where frequent>0 order by frequent desc";
         Cursor cursor = db.rawQuery(SQL_QUERY, null);
         cursor.moveToFirst();
         ArrayList<IRDevice> arr = new ArrayList<>();

@@ -113,9 +113,8 @@ public class IRKeyDBHelper {
     public ArrayList<IRKey> getMostIRKey() {
         this.db = this.dbBaseHelper.open();
         // Grouping without an aggregate gives one row per device, and SQLite takes the other
-        // columns from any one row of the group. ORDER BY without DESC sorts ascending, so the
-        // lowest counts above zero come first.
-        Cursor c = this.db.rawQuery("SELECT key_id as id,dev_id,dev_type,key_name,favoriat,frequent FROM ir_key where frequent>0 GROUP BY dev_type,dev_id Order by  frequent", null);
+        // columns from any one row of the group. The highest counts come first.
+        Cursor c = this.db.rawQuery("SELECT key_id as id,dev_id,dev_type,key_name,favoriat,frequent FROM ir_key where frequent>0 GROUP BY dev_type,dev_id Order by  frequent desc", null);
         c.moveToFirst();
         ArrayList<IRKey> arr = new ArrayList<>();
         int i = 0;

@@ -108,9 +108,9 @@ public class RelayDBHelper {
 
     public ArrayList<Relay> getMostRelay() {
         db = dbBaseHelper.open();
-        // Ascending order, so the lowest counts above zero come first; the loop keeps at most 15
+        // Descending order, so the highest counts come first; the loop keeps at most 15
         // and, with no grouping, one row per relay.
-        Cursor c = db.rawQuery("SELECT id as id,relay_name,zb_address,local_remote,home_position,dev_type,favoriat,frequent FROM relays where frequent>0 order by frequent", null);
+        Cursor c = db.rawQuery("SELECT id as id,relay_name,zb_address,local_remote,home_position,dev_type,favoriat,frequent FROM relays where frequent>0 order by frequent desc", null);
         c.moveToFirst();
         ArrayList<Relay> arr = new ArrayList<>();
         int i = 0;

@@ -172,7 +172,7 @@ public class SwitchDBHelper {
                 .rawQuery(
                         "SELECT id as id,switch_name,type,home_position,state,attach_no,att1,att2,att3,att4,att5,att6,favoriat,frequent "
                                 + " FROM "
-                                + "switches where frequent>0 order by frequent",
+                                + "switches where frequent>0 order by frequent desc",
                         null);
         cursor.moveToFirst();
         ArrayList<Switch> arr = new ArrayList<>();

@@ -83,10 +83,9 @@ public class DimmerFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 			
-					// Needs the result strictly above 0: at progress 3 with step 3 nothing
-					// happens, so this button never reaches 0.
-					if(dimerSeekBar.getProgress()-dimmerStep>0){
-						dimerSeekBar.setProgress(dimerSeekBar.getProgress()-dimmerStep);
+					// A step that would pass 0 stops at 0: progress 2 with step 3 gives 0.
+					if(dimerSeekBar.getProgress()>0){
+						dimerSeekBar.setProgress(Math.max(0, dimerSeekBar.getProgress()-dimmerStep));
 						new connectTask(context, false).execute(""+dimerSeekBar.getProgress()+"");
 					}
 				
@@ -98,9 +97,9 @@ public class DimmerFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-					// Needs the result strictly below 100: at 97 with step 3 the level stays 97.
-					if(dimerSeekBar.getProgress()+dimmerStep<100){
-						dimerSeekBar.setProgress(dimerSeekBar.getProgress()+dimmerStep);
+					// A step that would pass 100 stops at 100: 98 with step 3 gives 100.
+					if(dimerSeekBar.getProgress()<100){
+						dimerSeekBar.setProgress(Math.min(100, dimerSeekBar.getProgress()+dimmerStep));
 						new connectTask(context, false).execute(""+dimerSeekBar.getProgress()+"");
 					}
 				
@@ -127,10 +126,12 @@ public class DimmerFragment extends Fragment {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				// Fires for every progress change, including ones made by setProgress, not only
-				// user drags.
+				// Fires for every progress change, including ones made by setProgress. Only user
+				// drags are sent here: the buttons send their own level, and the level read
+				// from the dimmer is not sent back.
 				seekText.setText(progress+" % " );
-				new connectTask(context,false).execute(""+progress+"");
+				if (fromUser)
+					new connectTask(context,false).execute(""+progress+"");
 			}
 		});
 	}

@@ -53,6 +53,7 @@ public class ReadDBFileconnectTask extends AsyncTask<String, String, String> {
 				arr.add(line);
 
 			}
+			is.close();
 			is =assetManager.open("db/DemoVilla.hex");
 			ArrayList<byte[]> arrLO = new ArrayList<byte[]>();
 			while (is.available() > 0){
@@ -61,6 +62,7 @@ public class ReadDBFileconnectTask extends AsyncTask<String, String, String> {
 				arrLO.add(line);
 
 			}
+			is.close();
 			new DBHandler(context, arr, true);
 			new DBHandler(context, arrLO, false);
 		} catch (IOException e) {
