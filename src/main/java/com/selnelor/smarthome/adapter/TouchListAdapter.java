@@ -420,13 +420,7 @@ public class TouchListAdapter extends BaseAdapter {
 			
 			// On/off state is read from this position's holder, so a reused view does not carry
 			// the state of the row it last showed. The switch image's tag follows it.
-			if (((ViewHolderRely) holder).value) {
-				viewHolderRely.value = true;
-				((ViewHolderRely) holder).value = true;
-			} else {
-				viewHolderRely.value = false;
-				((ViewHolderRely) holder).value = false;
-			}
+			viewHolderRely.value = ((ViewHolderRely) holder).value;
 			
 			if (viewHolderRely.value) {
 				viewHolderRely.switchImageView.setTag("on");

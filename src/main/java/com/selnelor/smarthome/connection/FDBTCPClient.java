@@ -101,50 +101,47 @@ public class FDBTCPClient {
 
 		while (mRun) {
 
-            if(is != null) {
-				byte[] line = new byte[16];
-				byte[] sizes = new byte[11];
-				Thread.sleep(5000);
-				if (is.available() > 0) {
-					// an 11-byte "size <n>\r" header, read once, gives the payload length in bytes
-					if (lineNumbers < 0) {
-						String size = "";
-						is.readFully(sizes, 0, sizes.length);
+			byte[] line = new byte[16];
+			byte[] sizes = new byte[11];
+			Thread.sleep(5000);
+			if (is.available() > 0) {
+				// an 11-byte "size <n>\r" header, read once, gives the payload length in bytes
+				if (lineNumbers < 0) {
+					String size = "";
+					is.readFully(sizes, 0, sizes.length);
 
-						for(int i=0 ; i<sizes.length ; i++){
-							size = size + (char)sizes[i];
-						}
-						size = size.replace("\r","");
-						size= size.replace("size ","");
-
-						lineNumbers = Integer.parseInt(size) / 16;
-						if (lineNumbers < 0)
-							throw new IOException("Invalid size header: " + size);
-						Log.d("line number ",lineNumbers+" ");
+					for(int i=0 ; i<sizes.length ; i++){
+						size = size + (char)sizes[i];
 					}
-					// each line is read whole, even when it arrives in pieces
-					int r = 16;
-					is.readFully(line, 0, 16);
+					size = size.replace("\r","");
+					size= size.replace("size ","");
 
-					while (r != -1) {
-						message.append((char) r);
-						arr.add(line);
-						if (is.available() > 0) {
-							line = new byte[16];
-							is.readFully(line, 0, 16);
-						} else
-							r = -1;
-
-					}
+					lineNumbers = Integer.parseInt(size) / 16;
+					if (lineNumbers < 0)
+						throw new IOException("Invalid size header: " + size);
+					Log.d("line number ",lineNumbers+" ");
 				}
+				// each line is read whole, even when it arrives in pieces
+				int r = 16;
+				is.readFully(line, 0, 16);
 
-				if (arr.size() == lineNumbers ) {
-					mMessageListener.messageReceived(arr);
-					message = new StringBuffer();
-					stopClient();
+				while (r != -1) {
+					message.append((char) r);
+					arr.add(line);
+					if (is.available() > 0) {
+						line = new byte[16];
+						is.readFully(line, 0, 16);
+					} else
+						r = -1;
+
 				}
+			}
 
-            }
+			if (arr.size() == lineNumbers ) {
+				mMessageListener.messageReceived(arr);
+				message = new StringBuffer();
+				stopClient();
+			}
 
 		}
 	}
