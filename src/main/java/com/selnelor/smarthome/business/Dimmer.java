@@ -88,11 +88,8 @@ public class Dimmer extends Device {
         return localRemote;
     }
 
-    /**
-     * The only setter that writes localRemote; it pairs with getLocalRemote.
-     */
-    public void setI_r(int i_r) {
-        this.localRemote = i_r;
+    public void setLocalRemote(int localRemote) {
+        this.localRemote = localRemote;
     }
 
     public int getHomePosition() {

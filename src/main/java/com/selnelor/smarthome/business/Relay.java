@@ -101,11 +101,8 @@ public class Relay extends Device {
         return relayName;
     }
 
-    /**
-     * Writes relayName whatever the parameter is called.
-     */
-    public void setRelayName(String dimmerName) {
-        this.relayName = dimmerName;
+    public void setRelayName(String relayName) {
+        this.relayName = relayName;
     }
 
     public String getZbAddress() {

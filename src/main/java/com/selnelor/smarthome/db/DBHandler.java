@@ -319,8 +319,8 @@ public class DBHandler {
 			x++;
 		}
 		Log.d("current ", "" + currentLine);
-		GSMDBHelper sysDB = new GSMDBHelper(context);
-		sysDB.insertGSMData(gsmData);
+		GSMDBHelper gsmDB = new GSMDBHelper(context);
+		gsmDB.insertGSMData(gsmData);
 
 	}
 
@@ -331,9 +331,9 @@ public class DBHandler {
 	public void insertRelays() {
 		Log.d("insert The Relays ", "data");
 		int i = currentLine + 1;
-		RelayDBHelper sysDB = new RelayDBHelper(context);
-		int konst = currentLine + 1 + (relayNo * 2);
-		while (i < konst && i + 1 < arr.size()) {
+		RelayDBHelper relayDB = new RelayDBHelper(context);
+		int endLine = currentLine + 1 + (relayNo * 2);
+		while (i < endLine && i + 1 < arr.size()) {
 			Relay relay = new Relay();
 			byte[] a1 = arr.get(i);
 			byte[] a2 = arr.get(i + 1);
@@ -360,7 +360,7 @@ public class DBHandler {
 			relay.setId(byteAt(a2, 7));
 			relay.setFavoriat(false);
 			relay.setFrequent(0);
-			sysDB.insertRelayData(relay);
+			relayDB.insertRelayData(relay);
 			i = i + 2;
 		}
 
@@ -372,10 +372,10 @@ public class DBHandler {
 	public void insertSwitches() {
 		Log.d("insert The Switch ", "data");
 		int i = currentLine + 1;
-		SwitchDBHelper sysDB = new SwitchDBHelper(context);
+		SwitchDBHelper switchDB = new SwitchDBHelper(context);
 		// Same two-line layout as relays; the second line holds eleven one-byte fields.
-		int konst = currentLine + 1 + (switchNo * 2);
-		while (i < konst && i + 1 < arr.size()) {
+		int endLine = currentLine + 1 + (switchNo * 2);
+		while (i < endLine && i + 1 < arr.size()) {
 			Switch swi = new Switch();
 			byte[] a1 = arr.get(i);
 			byte[] a2 = arr.get(i + 1);
@@ -400,7 +400,7 @@ public class DBHandler {
 			swi.setId(byteAt(a2, 10));
 			swi.setFavoriat(false);
 			swi.setFrequent(0);
-			sysDB.insertSwitchData(swi);
+			switchDB.insertSwitchData(swi);
 			i = i + 2;
 		}
 
@@ -412,9 +412,9 @@ public class DBHandler {
 	public void insertDimmer() {
 		Log.d("insert The Dimmer ", "data");
 		int i = currentLine + 1;
-		DimmerDBHelper sysDB = new DimmerDBHelper(context);
-		int konst = currentLine + 1 + (dimmerNo * 2);
-		while (i < konst && i + 1 < arr.size()) {
+		DimmerDBHelper dimmerDB = new DimmerDBHelper(context);
+		int endLine = currentLine + 1 + (dimmerNo * 2);
+		while (i < endLine && i + 1 < arr.size()) {
 			Dimmer dimmer = new Dimmer();
 			byte[] a1 = arr.get(i);
 			byte[] a2 = arr.get(i + 1);
@@ -433,12 +433,12 @@ public class DBHandler {
 			}
 			System.out.println(sb2);
 			dimmer.setZbAddress(sb2.toString());
-			dimmer.setI_r(byteAt(a2, 4));
+			dimmer.setLocalRemote(byteAt(a2, 4));
 			dimmer.setHomePosition(byteAt(a2, 5));
 			dimmer.setId(byteAt(a2, 6));
 			dimmer.setFavoriat(false);
 			dimmer.setFrequent(0);
-			sysDB.insertDimmerData(dimmer);
+			dimmerDB.insertDimmerData(dimmer);
 			i = i + 2;
 		}
 
@@ -450,14 +450,14 @@ public class DBHandler {
 	public void insertScenario() {
 		Log.d("insert The Scenario ", "data");
 		int i = currentLine + 1;
-		ScenarioDBHelper sysDB = new ScenarioDBHelper(context);
+		ScenarioDBHelper scenarioDB = new ScenarioDBHelper(context);
 		ScenarioDetailsDBHelper scnDB = new ScenarioDetailsDBHelper(context);
 
 		// Each scenario takes four lines: the name, then three detail lines. With scenarioNo 2
-		// starting at line s, konst is s + 8 and i takes s and s + 4. A scenario whose four lines
+		// starting at line s, endLine is s + 8 and i takes s and s + 4. A scenario whose four lines
 		// are not all present is not read.
-		int konst = currentLine + 1 + (scenarioNo * 4);
-		while (i < konst - 3 && i + 3 < arr.size()) {
+		int endLine = currentLine + 1 + (scenarioNo * 4);
+		while (i < endLine - 3 && i + 3 < arr.size()) {
 			Scenario scenario = new Scenario();
 			byte[] a1 = arr.get(i);
 			currentLine = i;
@@ -477,7 +477,7 @@ public class DBHandler {
 					// row is stored before its details.
 					scenario.setId(byteAt(a2, 15));
 					scenario.setType(2);
-					sysDB.insertScenarioData(scenario);
+					scenarioDB.insertScenarioData(scenario);
 
 				}
 
@@ -508,26 +508,26 @@ public class DBHandler {
 	public void insertIRDevices() {
 		Log.d("insert The IR Devices ", "data");
 		int i = currentLine + 1;
-		IRDevDBHelper sysDB = new IRDevDBHelper(context);
+		IRDevDBHelper irDevDB = new IRDevDBHelper(context);
 		// One line per IR device: id, home position, then the address text from byte 2.
-		int konst = currentLine + 1 + irNo;
-		while (i < konst && i < arr.size()) {
-			IRDevice devicr = new IRDevice();
+		int endLine = currentLine + 1 + irNo;
+		while (i < endLine && i < arr.size()) {
+			IRDevice device = new IRDevice();
 			byte[] a1 = arr.get(i);
 			currentLine = i;
-			devicr.setDevId(byteAt(a1, 0));
-			devicr.setHomePosition(byteAt(a1, 1));
+			device.setDevId(byteAt(a1, 0));
+			device.setHomePosition(byteAt(a1, 1));
 			StringBuffer sb = new StringBuffer();
 			for (int j = 2; j < a1.length; j++) {
 				if (a1[j] > 0)
 					sb.append((char) a1[j]);
 			}
 			System.out.println(sb);
-			devicr.setZbAddress(sb.toString());
+			device.setZbAddress(sb.toString());
 
-			devicr.setFavoriat(false);
-			devicr.setFrequent(0);
-			sysDB.insertIRDeviceData(devicr);
+			device.setFavoriat(false);
+			device.setFrequent(0);
+			irDevDB.insertIRDeviceData(device);
 			i++;
 		}
 
@@ -540,7 +540,7 @@ public class DBHandler {
 		Log.d("insert The IR Key ", "data");
 		int i = currentLine + 1;
 
-		IRKeyDBHelper sysDB = new IRKeyDBHelper(context);
+		IRKeyDBHelper irKeyDB = new IRKeyDBHelper(context);
 		// All remaining lines are IR keys: device type, device id and key id, then the key name
 		// from byte 3.
 		while (i < arr.size()) {
@@ -558,7 +558,7 @@ public class DBHandler {
 			System.out.println(sb1);
 			key.setKeyName(sb1.toString());
 
-			sysDB.insertIRKeyData(key);
+			irKeyDB.insertIRKeyData(key);
 
 			i++;
 		}
@@ -572,7 +572,7 @@ public class DBHandler {
 		Log.d("insert The Layouts ", "data");
 		int i = 0;
 
-		HomePositionDBHelper sysDB = new HomePositionDBHelper(context);
+		HomePositionDBHelper homePositionDB = new HomePositionDBHelper(context);
 
 		// Five lines make one layout entry; a trailing group of fewer than five lines is ignored.
 		while (i + 4 < arr.size()) {
@@ -631,7 +631,7 @@ public class DBHandler {
 			homePosition.setImage("");
 			homePosition.setFavoriat(false);
 			homePosition.setFrequent(0);
-			sysDB.insertHomePositionData(homePosition);
+			homePositionDB.insertHomePositionData(homePosition);
 
 			i = i + 5;
 		}

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.selnelor.smarthome.business.Dimmer;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.Handler;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class DimmerDBHelper {
             data.setId(cursor.getInt(0));
             data.setDimmerName(cursor.getString(1));
             data.setZbAddress(cursor.getString(2));
-            data.setI_r(cursor.getInt(3));
+            data.setLocalRemote(cursor.getInt(3));
             data.setHomePosition(cursor.getInt(4));
             data.setFavoriat(Handler.getBool(cursor.getInt(5)));
             data.setFrequent(cursor.getInt(6));
@@ -122,12 +123,12 @@ public class DimmerDBHelper {
         cursor.moveToFirst();
         ArrayList<Dimmer> arr = new ArrayList<>();
         int count = 0;
-        while (!cursor.isAfterLast() && count < 15) {
+        while (!cursor.isAfterLast() && count < CommonVar.MOST_FREQ) {
             Dimmer data = new Dimmer();
             data.setId(cursor.getInt(0));
             data.setDimmerName(cursor.getString(1));
             data.setZbAddress(cursor.getString(2));
-            data.setI_r(cursor.getInt(3));
+            data.setLocalRemote(cursor.getInt(3));
             data.setHomePosition(cursor.getInt(4));
             data.setFavoriat(Handler.getBool(cursor.getInt(5)));
             data.setFrequent(cursor.getInt(6));
@@ -151,7 +152,7 @@ public class DimmerDBHelper {
             data.setId(cursor.getInt(0));
             data.setDimmerName(cursor.getString(1));
             data.setZbAddress(cursor.getString(2));
-            data.setI_r(cursor.getInt(3));
+            data.setLocalRemote(cursor.getInt(3));
             data.setHomePosition(cursor.getInt(4));
             data.setFavoriat(Handler.getBool(cursor.getInt(5)));
             data.setFrequent(cursor.getInt(6));
@@ -196,7 +197,7 @@ public class DimmerDBHelper {
             data.setId(cursor.getInt(0));
             data.setDimmerName(cursor.getString(1));
             data.setZbAddress(cursor.getString(2));
-            data.setI_r(cursor.getInt(3));
+            data.setLocalRemote(cursor.getInt(3));
             data.setHomePosition(cursor.getInt(4));
             data.setFavoriat(Handler.getBool(cursor.getInt(5)));
             data.setFrequent(cursor.getInt(6));
