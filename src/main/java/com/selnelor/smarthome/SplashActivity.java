@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.selnelor.smarthome.business.HomePosition;
 import com.selnelor.smarthome.db.DataBaseHelper;
 import com.selnelor.smarthome.db.HomePositionDBHelper;
+import com.selnelor.smarthome.handler.CommonVar;
 
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public class SplashActivity extends Activity {
 
 					Intent intent = new Intent(SplashActivity.this,
 							WorkerActivity.class);
-					intent.putExtra("frag", 0);
+					intent.putExtra("frag", CommonVar.SETTING_FRAG);
 					startActivity(intent);
 					finish();
 
@@ -75,13 +76,13 @@ public class SplashActivity extends Activity {
 					if (arr.size() > 0) {
 						Intent intent = new Intent(SplashActivity.this,
 								WorkerActivity.class);
-						intent.putExtra("frag", 1);
+						intent.putExtra("frag", CommonVar.HOME_FRAG);
 						startActivity(intent);
 					} else {
 
 						Intent intent = new Intent(SplashActivity.this,
 								WorkerActivity.class);
-						intent.putExtra("frag", 0);
+						intent.putExtra("frag", CommonVar.SETTING_FRAG);
 						startActivity(intent);
 					}
 					finish();

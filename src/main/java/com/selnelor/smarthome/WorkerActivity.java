@@ -28,6 +28,7 @@ import com.selnelor.smarthome.frag.RGBFragment;
 import com.selnelor.smarthome.frag.ScenarioDetailsFragment;
 import com.selnelor.smarthome.frag.ScenarioFragment;
 import com.selnelor.smarthome.frag.SettingFragment;
+import com.selnelor.smarthome.handler.CommonVar;
 
 import java.util.ArrayList;
 
@@ -87,7 +88,7 @@ public class WorkerActivity extends ActionBarActivity {
 				Intent intent = new Intent(WorkerActivity.this,
 						WorkerActivity.class);
 				if (viewHolder.id == -1) {
-					intent.putExtra("frag", 1);
+					intent.putExtra("frag", CommonVar.HOME_FRAG);
 					// Going Home clears the task so WorkerActivity instances do not pile up. Place
 					// rows stack on top instead.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -98,7 +99,7 @@ public class WorkerActivity extends ActionBarActivity {
 
 				else {
 
-					intent.putExtra("frag", 2);
+					intent.putExtra("frag", CommonVar.LAYOUT_FRAG);
 					// The tapped position's id becomes the parent that LayoutFragment receives.
 					intent.putExtra("parent", viewHolder.id);
 				}
@@ -115,10 +116,10 @@ public class WorkerActivity extends ActionBarActivity {
 
 		// A missing extra defaults to 8, scenario details with id 0. The value 3 or any value
 		// above 12 matches no case, leaving content_layout empty.
-		int selectedFrag = getIntent().getIntExtra("frag", 8);
+		int selectedFrag = getIntent().getIntExtra("frag", CommonVar.SCEN_DETAILS_FRAG);
 
 		switch (selectedFrag) {
-		case 0:// setting
+		case CommonVar.SETTING_FRAG:// setting
 
 			actionBar.setTitle("Connection Setting ");
 
@@ -130,7 +131,7 @@ public class WorkerActivity extends ActionBarActivity {
 
 			break;
 
-		case 1:// Homes
+		case CommonVar.HOME_FRAG:// Homes
 
 			actionBar.setTitle(" SMART HOME ");
 
@@ -143,7 +144,7 @@ public class WorkerActivity extends ActionBarActivity {
 			fragmentTransaction.commit();
 
 			break;
-		case 2:// select layout or devices
+		case CommonVar.LAYOUT_FRAG:// select layout or devices
 		{
 			int parentId = getIntent().getIntExtra("parent", 0);
 			// Parent 0 means no place is chosen. Otherwise the title comes from the first matching
@@ -171,7 +172,7 @@ public class WorkerActivity extends ActionBarActivity {
 		}
 			break;
 
-		case 4:// dimmer
+		case CommonVar.DIMMER_FRAG:// dimmer
 		{
 
 			// Cases 4, 5 and 6 set no title, so the action bar keeps its default.
@@ -191,7 +192,7 @@ public class WorkerActivity extends ActionBarActivity {
 
 		}
 			break;
-		case 5:// ir dev
+		case CommonVar.IRDEV_FRAG:// ir dev
 		{
 
 			int id = getIntent().getIntExtra("id", 0);
@@ -210,7 +211,7 @@ public class WorkerActivity extends ActionBarActivity {
 
 		}
 			break;
-		case 6:// ir KEY
+		case CommonVar.IRKEY_FRAG:// ir KEY
 		{
 
 			int id = getIntent().getIntExtra("id", 0);
@@ -232,7 +233,7 @@ public class WorkerActivity extends ActionBarActivity {
 
 		}
 			break;
-		case 7:// sceranios
+		case CommonVar.SCEN_FRAG:// sceranios
 
 			actionBar.setTitle("Scenarios  ");
 
@@ -246,7 +247,7 @@ public class WorkerActivity extends ActionBarActivity {
 			fragmentTransaction.commit();
 
 			break;
-		case 8:// sceranio details
+		case CommonVar.SCEN_DETAILS_FRAG:// sceranio details
 
 			actionBar.setTitle(" Scenario Details  ");
 
@@ -269,7 +270,7 @@ public class WorkerActivity extends ActionBarActivity {
 
 			break;
 
-		case 9:// add fav
+		case CommonVar.ADD_FAV:// add fav
 
 			actionBar.setTitle("Add Favorites  ");
 
@@ -282,7 +283,7 @@ public class WorkerActivity extends ActionBarActivity {
 			fragmentTransaction.commit();
 
 			break;
-		case 10:// fav
+		case CommonVar.FAV_FRAG:// fav
 
 			actionBar.setTitle(" Favorites  ");
 
@@ -296,7 +297,7 @@ public class WorkerActivity extends ActionBarActivity {
 			fragmentTransaction.commit();
 			break;
 
-		case 11:// most use
+		case CommonVar.FREQ_FRAG:// most use
 
 			actionBar.setTitle(" Most Use  ");
 
@@ -309,7 +310,7 @@ public class WorkerActivity extends ActionBarActivity {
 			fragmentTransaction.commit();
 			break;
 
-		case 12:// rgb
+		case CommonVar.RGB_FRAG:// rgb
 		{
 
 			// The RGB id is read from "rgbId" but passed on under "id".

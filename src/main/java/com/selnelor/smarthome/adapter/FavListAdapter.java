@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.selnelor.smarthome.R;
 import com.selnelor.smarthome.business.Dimmer;
 import com.selnelor.smarthome.business.HomePosition;
-import com.selnelor.smarthome.business.IRDevice;
 import com.selnelor.smarthome.business.IRKey;
 import com.selnelor.smarthome.business.Relay;
 import com.selnelor.smarthome.business.Switch;
@@ -21,6 +20,7 @@ import com.selnelor.smarthome.db.IRDevDBHelper;
 import com.selnelor.smarthome.db.IRKeyDBHelper;
 import com.selnelor.smarthome.db.RelayDBHelper;
 import com.selnelor.smarthome.db.SwitchDBHelper;
+import com.selnelor.smarthome.handler.CommonVar;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public class FavListAdapter extends BaseAdapter {
 			Dimmer dim = (Dimmer) item;
 
 			// itemType codes used here: 1 relay, 2 IR key, 3 dimmer, 4 switch.
-			holder.itemType = 3;
+			holder.itemType = CommonVar.DIMMER_ITEM;
 
 			holder.imageView.setBackgroundResource(R.drawable.dimmer);
 
@@ -175,7 +175,7 @@ public class FavListAdapter extends BaseAdapter {
 
 		} else if (item instanceof Switch) {
 
-			holder.itemType = 4;
+			holder.itemType = CommonVar.SWITCH_ITEM;
 
 			Switch sw = (Switch) item;
 
@@ -377,11 +377,11 @@ public class FavListAdapter extends BaseAdapter {
 			// For IR keys holder.id is the owning device's id, not the key's.
 			holder.id = key.getDevId();
 
-			holder.itemType = 2;
+			holder.itemType = CommonVar.IRDEV_ITEM;
 
 			// The key's device must exist: an empty result from getIRDeviceWithId makes get(0)
 			// throw.
-			homeid = ((IRDevice) new IRDevDBHelper(context).getIRDeviceWithId(key.getDevId()).get(0)).getHomePosition();
+			homeid = new IRDevDBHelper(context).getIRDeviceWithId(key.getDevId()).get(0).getHomePosition();
 
 			holder.innerItemType = key.getDevType();
 
@@ -459,7 +459,7 @@ public class FavListAdapter extends BaseAdapter {
 
 		} else if (item instanceof Relay) {
 
-			holder.itemType = 1;
+			holder.itemType = CommonVar.RELAY_ITEM;
 
 			Relay rel = (Relay) item;
 

@@ -18,6 +18,7 @@ import com.selnelor.smarthome.business.Relay;
 import com.selnelor.smarthome.business.Switch;
 import com.selnelor.smarthome.db.HomePositionDBHelper;
 import com.selnelor.smarthome.db.IRDevDBHelper;
+import com.selnelor.smarthome.handler.CommonVar;
 
 import java.util.ArrayList;
 
@@ -114,7 +115,7 @@ public class FrequentlyListAdapter extends BaseAdapter {
 		if((obj instanceof Dimmer ) ){
 			
 			Dimmer dim = (Dimmer) obj;
-			holder.itemType = 3;
+			holder.itemType = CommonVar.DIMMER_ITEM;
 			holder.imageView.setBackgroundResource(R.drawable.dimmer);
 			holder.titleTextView.setText(dim.getDimmerName());
 			holder.id = dim.getId();
@@ -165,7 +166,7 @@ public class FrequentlyListAdapter extends BaseAdapter {
 			
 		} else if (obj instanceof Switch) {
 			
-				holder.itemType = 4;
+				holder.itemType = CommonVar.SWITCH_ITEM;
 				
 				Switch sw = (Switch) obj;
 				homeid = sw.getHomePosition();
@@ -320,7 +321,7 @@ public class FrequentlyListAdapter extends BaseAdapter {
 			IRKey key = (IRKey) obj;
 			// For IR keys the holder id is the owning device id, not the key id.
 			holder.id = key.getDevId();
-			holder.itemType = 2;
+			holder.itemType = CommonVar.IRDEV_ITEM;
 			
 			// Looks up the owning device to find its home position; a new helper is created for
 			// every bound row.
@@ -392,7 +393,7 @@ public class FrequentlyListAdapter extends BaseAdapter {
 			}
 			
 		}  else if( obj instanceof Relay ){
-			holder.itemType = 1;
+			holder.itemType = CommonVar.RELAY_ITEM;
 			Relay rel = (Relay) obj;
 			
 			homeid = rel.getHomePosition();

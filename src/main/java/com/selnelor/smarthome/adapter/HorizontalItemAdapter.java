@@ -48,13 +48,13 @@ public class HorizontalItemAdapter extends BaseAdapter {
 	 * Every position reports item 0 and id 0, so callers must index the backing list themselves.
 	 */
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
 		return 0;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
 		return 0;
 	}
@@ -78,7 +78,7 @@ public class HorizontalItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) v.getTag();
 		}
 
-		Object obj = (Object) arr.get(position);
+		Object obj = arr.get(position);
 
 		if (obj instanceof Dimmer) {
 			holder.titleTextView.setText(((Dimmer) obj).getDimmerName());
@@ -89,7 +89,7 @@ public class HorizontalItemAdapter extends BaseAdapter {
 			Switch sw = (Switch) obj;
 
 			// Switches show their own name here rather than a label from the type array.
-			holder.titleTextView.setText(((Switch) obj).getSwitchName());
+			holder.titleTextView.setText(sw.getSwitchName());
 
 			// A type outside 0 to 24 matches no case, so no background is set for it here.
 			switch (sw.getType()) {
@@ -290,7 +290,7 @@ public class HorizontalItemAdapter extends BaseAdapter {
 
 		} else if (obj instanceof Relay) {
 			Relay rel = (Relay) obj;
-			holder.titleTextView.setText(((Relay) obj).getRelayName());
+			holder.titleTextView.setText(rel.getRelayName());
 
 			// The icon depends only on the relay type; the on or off state is not read. Type 5 and
 			// any unlisted type share the generic relay icon.

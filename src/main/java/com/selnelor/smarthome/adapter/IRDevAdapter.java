@@ -70,7 +70,7 @@ public class IRDevAdapter extends BaseAdapter {
 		holder.imageView = (ImageView) v.findViewById(R.id.imageView1);
 		holder.titleTextView = (TextView) v.findViewById(R.id.labeltext);
 		
-		IRKey item = (IRKey) arr.get(position);
+		IRKey item = arr.get(position);
 		
 		holder.itemType = 2;
 		

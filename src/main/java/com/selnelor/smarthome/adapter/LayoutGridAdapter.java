@@ -16,6 +16,7 @@ import com.selnelor.smarthome.business.HomePosition;
 import com.selnelor.smarthome.business.IRDevice;
 import com.selnelor.smarthome.business.Relay;
 import com.selnelor.smarthome.business.Switch;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.ImageManipulation;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class LayoutGridAdapter  extends BaseAdapter {
 			
 			if (item instanceof HomePosition) {
 				HomePosition hp = (HomePosition) item;
-				holder.itemType = 0;
+				holder.itemType = CommonVar.HOME_POSITION_ITEM;
 							holder.id = hp.getId();
 				 
 				 
@@ -116,7 +117,7 @@ public class LayoutGridAdapter  extends BaseAdapter {
 			else if (item instanceof Dimmer) {						
 			
 					Dimmer dim = (Dimmer) item;
-					holder.itemType = 3;
+					holder.itemType = CommonVar.DIMMER_ITEM;
 					
 					holder.imageView.setBackgroundResource(R.drawable.dimmer);
 					holder.titleTextView.setText(dim.getDimmerName());
@@ -167,7 +168,7 @@ public class LayoutGridAdapter  extends BaseAdapter {
 										
 			} 			
 			else if (item instanceof Switch) {
-				holder.itemType = 4;
+				holder.itemType = CommonVar.SWITCH_ITEM;
 				Switch bttn = (Switch) item;
 				holder.id = bttn.getId();
 				holder.titleTextView.setText(bttn.getSwitchName());
@@ -241,7 +242,7 @@ public class LayoutGridAdapter  extends BaseAdapter {
 				
 			} 	
 			else if (item instanceof IRDevice) {
-				holder.itemType = 2;
+				holder.itemType = CommonVar.IRDEV_ITEM;
 				IRDevice device = (IRDevice) item;
 				// Every IR device shows the same title; the id comes from getDevId, not getId.
 				holder.titleTextView.setText(" IR Devices ");
@@ -251,7 +252,7 @@ public class LayoutGridAdapter  extends BaseAdapter {
 				
 			}else	if ((item instanceof Relay)){
 
-				holder.itemType = 1;
+				holder.itemType = CommonVar.RELAY_ITEM;
 	    		Relay rel = (Relay) item;
 	    		 boolean state=rel.isState();
 	    		

@@ -17,6 +17,7 @@ import com.selnelor.smarthome.business.IRDevice;
 import com.selnelor.smarthome.business.Relay;
 import com.selnelor.smarthome.business.Switch;
 import com.selnelor.smarthome.db.HomePositionDBHelper;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.ImageManipulation;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class LayoutListAdapter extends BaseAdapter {
 		final Object item = arr.get(position);
 		if (item instanceof HomePosition) {
 			HomePosition hp = (HomePosition) item;
-			viewHolder.itemType = 0;
+			viewHolder.itemType = CommonVar.HOME_POSITION_ITEM;
 			viewHolder.id = hp.getId();
 
 			viewHolder.titleTextView.setText(hp.getDesc());
@@ -153,7 +154,7 @@ public class LayoutListAdapter extends BaseAdapter {
 		} else if (item instanceof Dimmer) {
 			Dimmer dim = (Dimmer) item;
 
-			viewHolder.itemType = 3;
+			viewHolder.itemType = CommonVar.DIMMER_ITEM;
 
 			viewHolder.imageView.setBackgroundResource(R.drawable.dimmer);
 			viewHolder.titleTextView.setText(dim.getDimmerName());
@@ -168,7 +169,7 @@ public class LayoutListAdapter extends BaseAdapter {
 		 * getting IRDevice
 		 */
 		else if (item instanceof IRDevice) {
-			viewHolder.itemType = 2;
+			viewHolder.itemType = CommonVar.IRDEV_ITEM;
 
 			IRDevice ir = (IRDevice) item;
 			viewHolder.imageView.setBackgroundResource(R.drawable.irdev);
@@ -179,7 +180,7 @@ public class LayoutListAdapter extends BaseAdapter {
 					.get(0).getDesc());
 			viewHolder.id = ir.getDevId();
 		} else if (item instanceof Relay) {
-			viewHolder.itemType = 1;
+			viewHolder.itemType = CommonVar.RELAY_ITEM;
 
 			Relay rel = (Relay) item;
 			viewHolder.imageView.setBackgroundResource(R.drawable.rels);
@@ -189,7 +190,7 @@ public class LayoutListAdapter extends BaseAdapter {
 			viewHolder.id = rel.getId();
 		} else if (item instanceof Switch) {
 
-			viewHolder.itemType = 4;
+			viewHolder.itemType = CommonVar.SWITCH_ITEM;
 
 			Switch sw = (Switch) item;
 

@@ -108,18 +108,17 @@ public class TouchListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// The literals returned here must stay equal to the ITEM_TYPE constants that getView
-		// compares against. Any other class gets -1.
+		// Any other class gets -1.
 		Object tmpData = arr.get(position);
 		
 		if (tmpData instanceof Dimmer)
-			return 0;
+			return ITEM_TYPE_DIMMER;
 		else if(tmpData instanceof IRKey)
-			return 3;
+			return ITEM_TYPE_IR;
 		else if(tmpData instanceof Relay)
-			return 2;
+			return ITEM_TYPE_RELAY;
 		else if(tmpData instanceof Switch)
-			return 1;
+			return ITEM_TYPE_SWITCH;
 		return -1;
 	}
 

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.selnelor.smarthome.business.HomePosition;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.Handler;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class HomePositionDBHelper {
         cursor.moveToFirst();
         ArrayList<HomePosition> arr = new ArrayList<>();
         int count = 0;
-        while (!cursor.isAfterLast() && count < 15) {
+        while (!cursor.isAfterLast() && count < CommonVar.MOST_FREQ) {
             HomePosition data = new HomePosition();
             data.setId(cursor.getInt(0));
             data.setParentId(cursor.getInt(1));

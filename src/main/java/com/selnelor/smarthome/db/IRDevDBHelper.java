@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.selnelor.smarthome.business.IRDevice;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.Handler;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class IRDevDBHelper {
         cursor.moveToFirst();
         ArrayList<IRDevice> arr = new ArrayList<>();
         int count = 0;
-        while (!cursor.isAfterLast() && count < 15) {
+        while (!cursor.isAfterLast() && count < CommonVar.MOST_FREQ) {
             IRDevice data = new IRDevice();
             data.setDevId(cursor.getInt(0));
             data.setZbAddress(cursor.getString(1));

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.selnelor.smarthome.business.IRKey;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.Handler;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class IRKeyDBHelper {
         ArrayList<IRKey> arr = new ArrayList<>();
         int i = 0;
         // At most 15 devices are returned.
-        while (!c.isAfterLast() && i < 15) {
+        while (!c.isAfterLast() && i < CommonVar.MOST_FREQ) {
             IRKey data = new IRKey();
             data.setKeyId(c.getInt(0));
             data.setDevId(c.getInt(1));

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.selnelor.smarthome.business.Relay;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.Handler;
 
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class RelayDBHelper {
         c.moveToFirst();
         ArrayList<Relay> arr = new ArrayList<>();
         int i = 0;
-        while (!c.isAfterLast() && i < 15) {
+        while (!c.isAfterLast() && i < CommonVar.MOST_FREQ) {
             Relay data = new Relay();
             data.setId(c.getInt(0));
             data.setRelayName(c.getString(1));

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.selnelor.smarthome.business.Switch;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.Handler;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class SwitchDBHelper {
         ArrayList<Switch> arr = new ArrayList<>();
         int i = 0;
         // At most 15 entries are returned
-        while (!cursor.isAfterLast() && i < 15) {
+        while (!cursor.isAfterLast() && i < CommonVar.MOST_FREQ) {
             Switch data = new Switch();
             data.setId(cursor.getInt(0));
             data.setSwitchName(cursor.getString(1));

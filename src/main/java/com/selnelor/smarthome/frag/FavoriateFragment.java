@@ -29,6 +29,7 @@ import com.selnelor.smarthome.db.DimmerDBHelper;
 import com.selnelor.smarthome.db.IRKeyDBHelper;
 import com.selnelor.smarthome.db.RelayDBHelper;
 import com.selnelor.smarthome.db.SwitchDBHelper;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.Handler;
 
 import java.util.ArrayList;
@@ -121,18 +122,18 @@ public class FavoriateFragment extends Fragment {
 		itemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The row's ViewHolder decides the action through itemType.
-				FavListAdapter.ViewHolder holder = (FavListAdapter.ViewHolder) arg1.getTag();
+				FavListAdapter.ViewHolder holder = (FavListAdapter.ViewHolder) view.getTag();
 				Intent intent = new Intent(getActivity(),WorkerActivity.class);
 				switch (holder.itemType) {
-				case 0:
-					intent.putExtra("frag", 2);
+				case CommonVar.HOME_POSITION_ITEM:
+					intent.putExtra("frag", CommonVar.LAYOUT_FRAG);
 					intent.putExtra("parent", holder.id);
 					startActivity(intent);
 					break;
-				case 1:
+				case CommonVar.RELAY_ITEM:
 					// Toggle: a relay that is on is sent "000", one that is off "001"; this first
 					// value is always overwritten.
 					String newValue = "000";
@@ -143,25 +144,25 @@ public class FavoriateFragment extends Fragment {
 					
 					if (Handler.hasConnection(getActivity())) {
 						new RelayConnectTask(getActivity(), false,false, arrRel, arrdim, adapter)
-								.execute(Handler.getId(holder.id),newValue,""+arg2+"");
+								.execute(Handler.getId(holder.id),newValue,""+position+"");
 					} else {
 						Toast.makeText(getActivity(), "No Connection ",
 								Toast.LENGTH_SHORT).show();
 					}
 
 					break;
-				case 2:
-					intent.putExtra("frag", 6);
+				case CommonVar.IRDEV_ITEM:
+					intent.putExtra("frag", CommonVar.IRKEY_FRAG);
 					intent.putExtra("id", holder.id);
 					intent.putExtra("devType", holder.innerItemType);
 					startActivity(intent);
 					break;
-				case 3:
+				case CommonVar.DIMMER_ITEM:
 					intent = new Intent(getActivity(), DimmerActivity.class);
 					intent.putExtra("id", holder.id);
 					startActivity(intent);
 					break;
-				case 4:
+				case CommonVar.SWITCH_ITEM:
 					//switch
 					if(holder.innerItemType!=9 && holder.innerItemType!=18 &&
 							holder.innerItemType!=19 && holder.innerItemType!=20 &&
@@ -176,7 +177,7 @@ public class FavoriateFragment extends Fragment {
 					else{
 						//go to rgb activity
 						Switch sw = new SwitchDBHelper(getActivity()).getSwitchWithId(holder.id).get(0);
-						intent.putExtra("frag", 12);
+						intent.putExtra("frag", CommonVar.RGB_FRAG);
 						intent.putExtra("rgbId", sw.getAtt1());
 						startActivity(intent);
 					}
@@ -205,7 +206,7 @@ public class FavoriateFragment extends Fragment {
 		switch (item.getItemId()) {
 		case R.id.action_add_fav:
 			Intent intent = new Intent(getActivity(), WorkerActivity.class);
-			intent.putExtra("frag", 9);
+			intent.putExtra("frag", CommonVar.ADD_FAV);
 			startActivity(intent);
 			break;
 		default:

@@ -28,6 +28,7 @@ import com.selnelor.smarthome.db.DimmerDBHelper;
 import com.selnelor.smarthome.db.IRKeyDBHelper;
 import com.selnelor.smarthome.db.RelayDBHelper;
 import com.selnelor.smarthome.db.SwitchDBHelper;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.Handler;
 
 import java.util.ArrayList;
@@ -74,20 +75,20 @@ public class FrequentFragment extends Fragment {
 		Collections.sort(allarr,new Comparator<Device>()
 				{
            @Override
-           public int compare(Device arg0, Device arg1) {
-                   // Returns 1 when arg0 has the lower count, so the order is descending. For
+           public int compare(Device first, Device second) {
+                   // Returns 1 when first has the lower count, so the order is descending. For
                    // example, counts 3, 7 and 5 come out as 7, 5, 3, and equal counts keep their
                    // insertion order.
-                   return (arg0.getFrequent()==arg1.getFrequent())? 0:(arg0.getFrequent()<arg1.getFrequent()?1 : -1);
+                   return (first.getFrequent()==second.getFrequent())? 0:(first.getFrequent()<second.getFrequent()?1 : -1);
            }
 
     });
 		// Above 15 entries the adapter gets a copy of the first 15. A bare subList would be a view
 		// backed by allarr, which the next resume clears.
-		if(allarr.size()>15)
+		if(allarr.size()>CommonVar.MOST_FREQ)
 		{
 			adapter = new FrequentlyListAdapter(getActivity(),
-					new ArrayList<Device>(allarr.subList(0, 15)));
+					new ArrayList<Device>(allarr.subList(0, CommonVar.MOST_FREQ)));
 		}
 		else
 		{
@@ -151,12 +152,12 @@ public class FrequentFragment extends Fragment {
 				// itemType is read from the tapped row's ViewHolder. A value with no case does
 				// nothing.
 				switch (vh.itemType) {
-				case 0:
-					itenCall.putExtra("frag", 2);
+				case CommonVar.HOME_POSITION_ITEM:
+					itenCall.putExtra("frag", CommonVar.LAYOUT_FRAG);
 					itenCall.putExtra("parent", vh.id);
 					startActivity(itenCall);
 					break;
-				case 1:
+				case CommonVar.RELAY_ITEM:
 					
 					// This sends the opposite of the row's current state: "000" when on, "001"
 					// when off. The task indexes arrRel, so the relay's place in that list is
@@ -172,24 +173,24 @@ public class FrequentFragment extends Fragment {
 					}
 					
 					break;
-				case 2:
-					itenCall.putExtra("frag", 6);
+				case CommonVar.IRDEV_ITEM:
+					itenCall.putExtra("frag", CommonVar.IRKEY_FRAG);
 					itenCall.putExtra("id", vh.id);
 					itenCall.putExtra("devType", vh.innerItemType);
 					startActivity(itenCall);
 					break;
-				case 3:
+				case CommonVar.DIMMER_ITEM:
 					itenCall = new Intent(getActivity(), DimmerActivity.class);
 					itenCall.putExtra("id", vh.id);
 					startActivity(itenCall);
 					break;
-				case 4:
+				case CommonVar.SWITCH_ITEM:
 					// These inner types open screen 12 with the switch's att1 as rgbId. get(0)
 					// throws if no switch row has this id.
 					if(vh.innerItemType==9||vh.innerItemType==18||vh.innerItemType==19||vh.innerItemType==20||
 							vh.innerItemType==23||vh.innerItemType==24){
 						Switch sw=new SwitchDBHelper(getActivity()).getSwitchWithId(vh.id).get(0);
-						itenCall.putExtra("frag", 12);
+						itenCall.putExtra("frag", CommonVar.RGB_FRAG);
 						itenCall.putExtra("rgbId", sw.getAtt1());
 						startActivity(itenCall);
 					}else{

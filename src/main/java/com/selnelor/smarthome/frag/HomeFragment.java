@@ -13,6 +13,7 @@ import android.widget.GridView;
 import com.selnelor.smarthome.R;
 import com.selnelor.smarthome.WorkerActivity;
 import com.selnelor.smarthome.adapter.HomeFragGridAdapter;
+import com.selnelor.smarthome.handler.CommonVar;
 
 /**
  * The five home cells: places, favorites, most use, scenarios and setting. Each opens its screen in
@@ -39,20 +40,20 @@ public class HomeFragment extends Fragment {
 				// scenarios, setting.
 				switch (position) {
 				case 0:
-					itenCall.putExtra("frag", 2);
+					itenCall.putExtra("frag", CommonVar.LAYOUT_FRAG);
 					itenCall.putExtra("parent", 0);
 					break;
 				case 1:
-					itenCall.putExtra("frag", 10);
+					itenCall.putExtra("frag", CommonVar.FAV_FRAG);
 					break;
 				case 2:
-					itenCall.putExtra("frag", 11);
+					itenCall.putExtra("frag", CommonVar.FREQ_FRAG);
 					break;
 				case 3:
-					itenCall.putExtra("frag", 7);
+					itenCall.putExtra("frag", CommonVar.SCEN_FRAG);
 					break;
 				default:
-					itenCall.putExtra("frag", 0);
+					itenCall.putExtra("frag", CommonVar.SETTING_FRAG);
 					break;
 				}
 				startActivity(itenCall);

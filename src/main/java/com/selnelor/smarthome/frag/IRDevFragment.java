@@ -17,6 +17,7 @@ import com.selnelor.smarthome.WorkerActivity;
 import com.selnelor.smarthome.adapter.IRDevAdapter;
 import com.selnelor.smarthome.business.IRKey;
 import com.selnelor.smarthome.db.IRKeyDBHelper;
+import com.selnelor.smarthome.handler.CommonVar;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public class IRDevFragment extends Fragment{
 						WorkerActivity.class);
 				IRDevAdapter.ViewHolder vh = (IRDevAdapter.ViewHolder) v
 						.getTag();
-				itenCall.putExtra("frag", 6);
+				itenCall.putExtra("frag", CommonVar.IRKEY_FRAG);
 				// IRDevFragment.this.id is the device id. The listener's own id parameter is the
 				// row id and shadows the field.
 				itenCall.putExtra("id", IRDevFragment.this.id);

@@ -29,6 +29,7 @@ import com.selnelor.smarthome.db.HomePositionDBHelper;
 import com.selnelor.smarthome.db.IRDevDBHelper;
 import com.selnelor.smarthome.db.RelayDBHelper;
 import com.selnelor.smarthome.db.SwitchDBHelper;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.Handler;
 
 import java.util.ArrayList;
@@ -131,15 +132,15 @@ public class LayoutFragment extends Fragment {
 		itemGridView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,
-					long arg3) {
+					long id) {
 
 				LayoutGridAdapter.ViewHolder vh = (LayoutGridAdapter.ViewHolder) v
 						.getTag();
 				Intent itenCall = new Intent(getActivity(),
 						WorkerActivity.class);
 				switch (vh.itemType) {
-				case 0:
-					itenCall.putExtra("frag", 2);
+				case CommonVar.HOME_POSITION_ITEM:
+					itenCall.putExtra("frag", CommonVar.LAYOUT_FRAG);
 					itenCall.putExtra("parent", vh.id);
 					startActivity(itenCall);
 					// The use count is raised after the screen is started, and only on taps.
@@ -147,7 +148,7 @@ public class LayoutFragment extends Fragment {
 					homePositionDBHelper.updatefrequent(homePositionDBHelper
 							.getHomePositionWithId(vh.id).get(0));
 					break;
-				case 1:
+				case CommonVar.RELAY_ITEM:
 					// This sends "000" when the relay is on and "001" when it is off. The count
 					// below is raised even when there is no connection and nothing is sent.
 					String value = vh.state ? "000" : "001";
@@ -162,28 +163,28 @@ public class LayoutFragment extends Fragment {
 					relayDBHelper.updatefrequent(relayDBHelper
 							.getRelayWithId(vh.id).get(0));
 					break;
-				case 2:
+				case CommonVar.IRDEV_ITEM:
 					// IR devices open screen 5 with the device id. No use count is recorded for
 					// this case.
-					itenCall.putExtra("frag", 5);
+					itenCall.putExtra("frag", CommonVar.IRDEV_FRAG);
 					itenCall.putExtra("id", vh.id);
 					startActivity(itenCall);
 					break;
-				case 3:
+				case CommonVar.DIMMER_ITEM:
 					itenCall = new Intent(getActivity(), DimmerActivity.class);
 					itenCall.putExtra("id", vh.id);
 					dimmerDBHelper.updatefrequent(dimmerDBHelper
 							.getDimmersWithId(vh.id).get(0));
 					startActivity(itenCall);
 					break;
-				case 4:
+				case CommonVar.SWITCH_ITEM:
 					// These inner types open screen 12 with the switch's att1 as rgbId. The other
 					// switches send a toggle. Both paths raise the count below, and each get(0)
 					// requires the switch row to exist.
 					if (vh.innerItemType == 9 || vh.innerItemType == 18 || vh.innerItemType == 19 || vh.innerItemType == 20 ||
 						vh.innerItemType == 23 || vh.innerItemType == 24 ) {
 						Switch sw = switchDBHelper.getSwitchWithId(vh.id).get(0);
-						itenCall.putExtra("frag", 12);
+						itenCall.putExtra("frag", CommonVar.RGB_FRAG);
 						itenCall.putExtra("rgbId", sw.getAtt1());
 						startActivity(itenCall);
 					} else {

@@ -16,6 +16,7 @@ import com.selnelor.smarthome.WorkerActivity;
 import com.selnelor.smarthome.business.Scenario;
 import com.selnelor.smarthome.connection.tasks.ScenarioConnectTask;
 import com.selnelor.smarthome.db.ScenarioDBHelper;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.Handler;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class ScenarioFragment extends Fragment {
 			public boolean onItemLongClick(AdapterView<?> parent, View v,
 					int position, long id) {
 				Intent intent = new Intent(getActivity(), WorkerActivity.class);
-				intent.putExtra("frag", 8);
+				intent.putExtra("frag", CommonVar.SCEN_DETAILS_FRAG);
 				intent.putExtra("id", arr.get(position).getId());
 				startActivity(intent);
 				return true;

@@ -4,7 +4,7 @@ public class CommonVar {
 
 	public static final int SETTING_FRAG = 0;
 	public static final int HOME_FRAG = 1;
-	public static final int Layout_FRAG = 2;
+	public static final int LAYOUT_FRAG = 2;
 	public static final int DIRECT_LIGHT_FRAG = 3;
 	public static final int DIMMER_FRAG = 4;
 	public static final int IRDEV_FRAG = 5;

@@ -11,6 +11,7 @@ import com.selnelor.smarthome.R;
 import com.selnelor.smarthome.WorkerActivity;
 import com.selnelor.smarthome.connection.FDBTCPClient;
 import com.selnelor.smarthome.db.DBHandler;
+import com.selnelor.smarthome.handler.CommonVar;
 import com.selnelor.smarthome.handler.Handler;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class DownloadingDataConnectTask extends
 			}else{
 				new DBHandler(context, result, false);
 				Intent intent = new Intent(context , WorkerActivity.class);
-				intent.putExtra("frag", 1);
+				intent.putExtra("frag", CommonVar.HOME_FRAG);
 				pd.dismiss();
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import com.selnelor.smarthome.WorkerActivity;
 import com.selnelor.smarthome.db.DBHandler;
+import com.selnelor.smarthome.handler.CommonVar;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +77,7 @@ public class ReadDBFileconnectTask extends AsyncTask<String, String, String> {
 		super.onPostExecute(m);
 		pd.dismiss();
 		Intent intent = new Intent(context , WorkerActivity.class);
-		intent.putExtra("frag", 1);
+		intent.putExtra("frag", CommonVar.HOME_FRAG);
 		context.startActivity(intent);
 	}
 }
