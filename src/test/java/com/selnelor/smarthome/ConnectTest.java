@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import controller.ControllerStandIn;
 
-/** J2: Connect on Connection Setting, and the configuration download it rests on. */
+/** Connect on Connection Setting, and the configuration download it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import controller.ControllerStandIn;
 
-/** J7 to J15: the screens that drive the controller, over the demo home and the stand-in. */
+/** The screens that drive the controller, over the demo home and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerJobsTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5 home grid and J6 drawer. */
+/** Home grid and drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

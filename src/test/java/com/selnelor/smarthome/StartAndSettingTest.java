@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1 start, J3 demo and J4 help. */
+/** Start, demo and help. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSettingTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import controller.ControllerStandIn;
 
-/** J10 IR device, J16 scenario details, J17 favorites, J18 add favorites, J19 most use, J20 adapters. */
+/** IR device, scenario details, favorites, add favorites, most use, and the adapters no screen uses. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredHomeScreensTest {
 
