@@ -111,7 +111,7 @@ public class AddFavAdapter extends BaseExpandableListAdapter {
 
 		// The parent argument here is the ViewGroup, which hides the field, so the group list is
 		// reached through this.parent.
-		HomePosition hp = (HomePosition) this.parent.get(groupPosition);
+		HomePosition hp = this.parent.get(groupPosition);
 
 		TextView textView = (TextView) convertView
 				.findViewById(R.id.itemtextView);
@@ -188,7 +188,7 @@ public class AddFavAdapter extends BaseExpandableListAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		HomePosition hp = (HomePosition) this.parent.get(groupPosition);
+		HomePosition hp = this.parent.get(groupPosition);
 
 		TextView textView = (TextView) convertView
 				.findViewById(R.id.itemtextView);

@@ -178,7 +178,7 @@ public class FrequentlyListAdapter extends BaseAdapter {
 				// ArrayIndexOutOfBoundsException.
 				String [] swtypes = context.getResources().getStringArray(R.array.switch_types);
 				
-				holder.titleTextView.setText(swtypes[(int) sw.getType()]);
+				holder.titleTextView.setText(swtypes[sw.getType()]);
 				holder.innerItemType =  sw.getType();
 				// A type outside 0 to 24 matches no case, so no background is set for it here.
 				switch (sw.getType()) {
@@ -342,7 +342,7 @@ public class FrequentlyListAdapter extends BaseAdapter {
 			// type. Types outside 0 to 8 get no icon below.
 			String [] irtypes = context.getResources().getStringArray(R.array.ir_types);
 			
-			holder.titleTextView.setText(irtypes[(int) key.getDevType()]);
+			holder.titleTextView.setText(irtypes[key.getDevType()]);
 			
 			switch (key.getDevType()) {
 

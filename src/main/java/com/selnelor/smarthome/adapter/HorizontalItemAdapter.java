@@ -234,7 +234,7 @@ public class HorizontalItemAdapter extends BaseAdapter {
 			// ArrayIndexOutOfBoundsException.
 			String [] irtypes = mContext.getResources().getStringArray(R.array.ir_types);
 			
-			holder.titleTextView.setText(irtypes[(int) key.getDevType()]);
+			holder.titleTextView.setText(irtypes[key.getDevType()]);
 			
 			// Set as a default, so a type outside 0 to 8 still shows not_used.
 			holder.imageView.setBackgroundResource(R.drawable.not_used);

@@ -81,7 +81,7 @@ public class IRKeyAdapter extends BaseAdapter {
 				// Without a connection nothing is sent and only a short toast appears. Both ids
 				// pass through Handler.getId before the task runs.
 				if (Handler.hasConnection(context)) {
-					new IRKeyConnectTask(context).execute(Handler.getId(devid), Handler.getId((int)keyHolder.id));
+					new IRKeyConnectTask(context).execute(Handler.getId(devid), Handler.getId(keyHolder.id));
 				}else{
 					Toast.makeText(context, "No Connection ", Toast.LENGTH_SHORT).show();
 				}

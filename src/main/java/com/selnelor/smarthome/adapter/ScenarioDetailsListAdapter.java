@@ -22,6 +22,7 @@ import com.selnelor.smarthome.db.IRDevDBHelper;
 import com.selnelor.smarthome.db.IRKeyDBHelper;
 import com.selnelor.smarthome.db.RelayDBHelper;
 import com.selnelor.smarthome.db.SwitchDBHelper;
+import com.selnelor.smarthome.handler.CommonVar;
 
 import java.util.ArrayList;
 
@@ -109,7 +110,7 @@ public class ScenarioDetailsListAdapter extends BaseAdapter {
 		switch (scenarioDetails.getItemType()) {
 
 		/*************** Relay ******************/
-		case 1:
+		case CommonVar.RELAY_ITEM:
 
 			// The referenced relay and its home position must exist, because an empty lookup
 			// result makes get(0) throw. The same holds for the IR device, dimmer and switch
@@ -120,7 +121,7 @@ public class ScenarioDetailsListAdapter extends BaseAdapter {
 			holder.subTitleTextView.setText(homePositionDBHelper
 					.getHomePositionWithId(rel.getHomePosition()).get(0)
 					.getDesc());
-			int value1 = scenarioDetails.getItemValue();
+			int value = scenarioDetails.getItemValue();
 			// The relay's on/off value is shown only through its icon, so the value column is
 			// hidden.
 			holder.valueTextview.setVisibility(View.GONE);
@@ -131,9 +132,9 @@ public class ScenarioDetailsListAdapter extends BaseAdapter {
 
 			case 0:
 
-				if (value1 == 0) {
+				if (value == 0) {
 					holder.imageView.setBackgroundResource(R.drawable.lumboff);
-				} else if (value1 == 1) {
+				} else if (value == 1) {
 					holder.imageView.setBackgroundResource(R.drawable.lumbon);
 				}
 
@@ -146,19 +147,19 @@ public class ScenarioDetailsListAdapter extends BaseAdapter {
 
 			case 2:
 
-				if (value1 == 0) {
+				if (value == 0) {
 					holder.imageView.setBackgroundResource(R.drawable.spot);
-				} else if (value1 == 1) {
+				} else if (value == 1) {
 					holder.imageView.setBackgroundResource(R.drawable.spoton);
 				}
 				break;
 
 			case 3:
 
-				if (value1 == 0) {
+				if (value == 0) {
 					holder.imageView
 							.setBackgroundResource(R.drawable.door_bell_off);
-				} else if (value1 == 1) {
+				} else if (value == 1) {
 					holder.imageView
 							.setBackgroundResource(R.drawable.door_bell_on);
 				}
@@ -185,7 +186,7 @@ public class ScenarioDetailsListAdapter extends BaseAdapter {
 			break;
 
 		/*************** IRDevice ******************/
-		case 2:
+		case CommonVar.IRDEV_ITEM:
 
 			ir = irDevDBHelper.getIRDeviceWithId(scenarioDetails.getItemId())
 					.get(0);
@@ -252,7 +253,7 @@ public class ScenarioDetailsListAdapter extends BaseAdapter {
 			break;
 
 		/*************** Dimmer ******************/
-		case 3:
+		case CommonVar.DIMMER_ITEM:
 			// The dimmer level is shown through the icon, so the value column is hidden.
 			holder.valueTextview.setVisibility(View.GONE);
 			dim = dimmerDBHelper
@@ -268,7 +269,7 @@ public class ScenarioDetailsListAdapter extends BaseAdapter {
 			break;
 
 		/*************** Switch ******************/
-		case 4:
+		case CommonVar.SWITCH_ITEM:
 			sw = switchDBHelper
 					.getSwitchWithId(scenarioDetails.getItemId()).get(0);
 			holder.titleTextView.setText(sw.getSwitchName());

@@ -20,11 +20,11 @@ public class Handler {
 				'A', 'B', 'C', 'D', 'E', 'F' };
 		int numberOfBitsInAHalfByte = 4;
 		int halfByte = 0x0F;
-		int sizeOfIntInHalfBytes1 = 2;
+		int sizeOfByteInHalfBytes = 2;
 
-		StringBuilder hexBuilder = new StringBuilder(sizeOfIntInHalfBytes1);
-		hexBuilder.setLength(sizeOfIntInHalfBytes1);
-		for (int i = sizeOfIntInHalfBytes1 - 1; i >= 0; --i) {
+		StringBuilder hexBuilder = new StringBuilder(sizeOfByteInHalfBytes);
+		hexBuilder.setLength(sizeOfByteInHalfBytes);
+		for (int i = sizeOfByteInHalfBytes - 1; i >= 0; --i) {
 			int j = dec & halfByte;
 			hexBuilder.setCharAt(i, hexDigits[j]);
 			dec >>= numberOfBitsInAHalfByte;
